@@ -63,16 +63,16 @@ public class GestorTmpW {
                     ,c.getInt(2)  // int fiWPrese;      // Presentaci?n de Articulo
                     ,c.getString(3) // String fcWDes;        //
                     ,c.getFloat(4) // Float fdWCanVen;          // Cantidad liquida (vendida) num(10,6)
-                    ,c.getFloat(4) // Float fdWCanDev;          // Cantidad devuelta num(10,6)
-                    ,c.getInt(5)  // int fiWFam;        // integer  codigo familia del articulo
-                    ,c.getInt(6)  // int fiWSubf;       // integer  codigo subfamilia del articulo
-                    ,c.getInt(7)  // int fiWDiv;        // integer  codigo division  del articulo
-                    ,c.getString(8) //String fcWTip;        // tipo de articulo a,b,o
-                    ,c.getFloat(9)  //Float fdWMult;           // fdArtMult  numero(8,5)  multiplo para tiendas
+                    ,c.getFloat(5) // Float fdWCanDev;          // Cantidad devuelta num(10,6)
+                    ,c.getInt(6)  // int fiWFam;        // integer  codigo familia del articulo
+                    ,c.getInt(7)  // int fiWSubf;       // integer  codigo subfamilia del articulo
+                    ,c.getInt(8)  // int fiWDiv;        // integer  codigo division  del articulo
+                    ,c.getString(9) //String fcWTip;        // tipo de articulo a,b,o
+                    ,c.getFloat(11)  //Float fdWMult;           // fdArtMult  numero(8,5)  multiplo para tiendas
                     ,c.getInt(10)  //int fiWUnd;        //       // para supermercados unidades servidas.(Compatibilidad con tiendas)
-                    ,c.getFloat(11)  //Float fdWUndCom;         // numero(8,2)  unidades cajas compra, para almacen
-                    ,c.getFloat(12)  //Float fdWUndLog;         // numero(8,2)  unidades cajas venta, para almacen
-                    ,c.getFloat(13)  //Float fdWUndAlm;         // Unidades diferentes liquida(vendida) para supermercados
+                    ,c.getFloat(12)  //Float fdWUndCom;         // numero(8,2)  unidades cajas compra, para almacen
+                    ,c.getFloat(13)  //Float fdWUndLog;         // numero(8,2)  unidades cajas venta, para almacen
+                    ,c.getFloat(14)  //Float fdWUndAlm;         // Unidades diferentes liquida(vendida) para supermercados
             );
             c.close();
         }
