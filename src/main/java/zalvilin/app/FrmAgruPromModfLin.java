@@ -712,6 +712,7 @@ public class FrmAgruPromModfLin extends Activity implements AdaptadorAgruProm.Mo
 			OrdenarLista();
 			//Enviamos Datos al adaptador.
 			adapAgProm = new AdaptadorAgruProm(this, Lista_AgPromLin,false);
+			adapAgPromSelec = adapAgProm;
 			lvLinAG.setAdapter(adapAgProm);
 			CalculoResto();
 			
