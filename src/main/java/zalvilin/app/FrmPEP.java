@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.View;
@@ -214,7 +215,7 @@ public class FrmPEP extends Activity {
 					}
 					if (plAdd){
 						if (plFam){
-							oArticulo = new Articulo("FAMILIA : " , piFam, pcNfami, pcNfami, "","" , "PEPSICO", false, "", 0);
+							oArticulo = new Articulo("FAMILIA : " , piFam, c.getString(8), c.getString(8), "","" , "PEPSICO", false, "", 0);
 							Lista_articulo.add(oArticulo);
 							plFam = false;
 						} 
@@ -335,7 +336,7 @@ public class FrmPEP extends Activity {
  		  String pcReg = pcRegion; 
  		  plRet= false;
  		  
- 		  if (ExecuteScalar("SELECT COUNT (fiNEArt_Ind)  FROM NEARTICULOS WHERE NEARTICULOS.fcNEArtProv = ? AND NEARTICULOS.fcNEArtCod = ? " +
+ 		  if (DatabaseUtils.longForQuery(db, "SELECT COUNT (fiNEArt_Ind)  FROM NEARTICULOS WHERE NEARTICULOS.fcNEArtProv = ? AND NEARTICULOS.fcNEArtCod = ? " +
  		  "AND NEARTICULOS.fiNEArtPres =" + String.format(Locale.getDefault(), "%03d",  pcPres), new String[]{pcReg, pcCodigo}) != 0){
  			 plRet = true;
  		  }
