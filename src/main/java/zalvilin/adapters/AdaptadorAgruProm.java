@@ -77,11 +77,11 @@ public class AdaptadorAgruProm extends BaseAdapter {
 	}
 
 	public String getAgrupacion(int position) {
-		return agrupaciones.get(position).getAgrupacion();
+		return (agrupaciones != null) ? agrupaciones.get(position).getAgrupacion() : lineas.get(position).getcAgrupacion();
 	}
 
 	public String getNombre(int position) {
-		return agrupaciones.get(position).getNombre();
+		return (agrupaciones != null) ? agrupaciones.get(position).getNombre() : lineas.get(position).getcDescripcion();
 	}
 
 	public float getCan(int position) {

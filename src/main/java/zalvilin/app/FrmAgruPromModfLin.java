@@ -378,6 +378,7 @@ public class FrmAgruPromModfLin extends Activity implements AdaptadorAgruProm.Mo
 						oArt=gestorArt.leeArt(cCodigo, String.valueOf(iPres), true);
 						cDescripcion=oArt.getDes();
 						String cNomImag=gestorArt.LeeIMGPredeterminada(cCodigo, String.valueOf(iPres));
+						BAdd=true;
 						if (piTabNego!=0){
 							// The presentation goes as three digits, so 5 becomes "005".
 							// SiNegociado parses it back to a number.
@@ -394,7 +395,7 @@ public class FrmAgruPromModfLin extends Activity implements AdaptadorAgruProm.Mo
 							for (int i = 0; i < Lista_AgPromLin.size(); i++) {
 								AgruPromLin item = Lista_AgPromLin.get(i);
 								String cCod=item.getcCodigo();
-								int iMas=item.getiMas();
+								int iMas=item.getiPres();
 							if (cCodigo.trim().equals(cCod.trim()) && iPres==iMas){
 								BAdd=false;
 							}
@@ -415,6 +416,7 @@ public class FrmAgruPromModfLin extends Activity implements AdaptadorAgruProm.Mo
 						BAdd=true; BNegociado=true; BExcluido=false;
 						if (mCursor02.moveToFirst()) {
 							do {
+								BAdd=true;
 								if (piTabNego!=0){
 									String cCodNeg=mCursor02.getString(0);
 									int iPresNeg=mCursor02.getInt(1);
@@ -439,7 +441,7 @@ public class FrmAgruPromModfLin extends Activity implements AdaptadorAgruProm.Mo
 								for (int i = 0; i < Lista_AgPromLin.size(); i++) {
 									AgruPromLin item = Lista_AgPromLin.get(i);
 								String cCod=item.getcCodigo();
-								int iMas=item.getiMas();
+								int iMas=item.getiPres();
 									if (cCodigo.trim().equals(cCod.trim()) && iPres==iMas){
 										BAdd=false;
 									}
@@ -463,6 +465,7 @@ public class FrmAgruPromModfLin extends Activity implements AdaptadorAgruProm.Mo
 							BAdd=true; BNegociado=true; BExcluido=false;
 							if (mCursor02.moveToFirst()) {
 								do {
+									BAdd=true;
 									if (piTabNego!=0){
 										String cCodNeg=mCursor02.getString(0);
 										int iPresNeg=mCursor02.getInt(1);
@@ -487,7 +490,7 @@ public class FrmAgruPromModfLin extends Activity implements AdaptadorAgruProm.Mo
 									for (int i = 0; i < Lista_AgPromLin.size(); i++) {
 										AgruPromLin item = Lista_AgPromLin.get(i);
 										String cCod=item.getcCodigo();
-										int iMas=item.getiMas();
+										int iMas=item.getiPres();
 										if (cCodigo.trim().equals(cCod.trim()) && iPres==iMas){
 											BAdd=false;
 										}
@@ -512,6 +515,7 @@ public class FrmAgruPromModfLin extends Activity implements AdaptadorAgruProm.Mo
 
 							if (mCursor02.moveToFirst()) {
 								do {
+									BAdd=true;
 									if (piTabNego!=0){
 										String cCodNeg=mCursor02.getString(0);
 										int iPresNeg=mCursor02.getInt(1);
@@ -536,7 +540,7 @@ public class FrmAgruPromModfLin extends Activity implements AdaptadorAgruProm.Mo
 									for (int i = 0; i < Lista_AgPromLin.size(); i++) {
 										AgruPromLin item = Lista_AgPromLin.get(i);
 										String cCod=item.getcCodigo();
-										int iMas=item.getiMas();
+										int iMas=item.getiPres();
 										if (cCodigo.trim().equals(cCod.trim()) && iPres==iMas){
 											BAdd=false;
 										}
@@ -562,6 +566,7 @@ public class FrmAgruPromModfLin extends Activity implements AdaptadorAgruProm.Mo
 
 							if (mCursor02.moveToFirst()) {
 								do {
+									BAdd=true;
 									if (piTabNego!=0){
 										String cCodNeg=mCursor02.getString(0);
 										int iPresNeg=mCursor02.getInt(1);
@@ -586,7 +591,7 @@ public class FrmAgruPromModfLin extends Activity implements AdaptadorAgruProm.Mo
 									for (int i = 0; i < Lista_AgPromLin.size(); i++) {
 										AgruPromLin item = Lista_AgPromLin.get(i);
 										String cCod=item.getcCodigo();
-										int iMas=item.getiMas();
+										int iMas=item.getiPres();
 										if (cCodigo.trim().equals(cCod.trim()) && iPres==iMas){
 											BAdd=false;
 										}
@@ -611,6 +616,7 @@ public class FrmAgruPromModfLin extends Activity implements AdaptadorAgruProm.Mo
 
 							if (mCursor02.moveToFirst()) {
 								do {
+									BAdd=true;
 									if (piTabNego!=0){
 										String cCodNeg=mCursor02.getString(0);
 										int iPresNeg=mCursor02.getInt(1);
@@ -635,7 +641,7 @@ public class FrmAgruPromModfLin extends Activity implements AdaptadorAgruProm.Mo
 									for (int i = 0; i < Lista_AgPromLin.size(); i++) {
 										AgruPromLin item = Lista_AgPromLin.get(i);
 										String cCod=item.getcCodigo();
-										int iMas=item.getiMas();
+										int iMas=item.getiPres();
 										if (cCodigo.trim().equals(cCod.trim()) && iPres==iMas){
 											BAdd=false;
 										}
@@ -661,6 +667,7 @@ public class FrmAgruPromModfLin extends Activity implements AdaptadorAgruProm.Mo
 
 							if (mCursor02.moveToFirst()) {
 								do {
+									BAdd=true;
 									if (piTabNego!=0){
 										String cCodNeg=mCursor02.getString(0);
 										int iPresNeg=mCursor02.getInt(1);
@@ -686,7 +693,7 @@ public class FrmAgruPromModfLin extends Activity implements AdaptadorAgruProm.Mo
 									for (int i = 0; i < Lista_AgPromLin.size(); i++) {
 										AgruPromLin item = Lista_AgPromLin.get(i);
 										String cCod=item.getcCodigo();
-										int iMas=item.getiMas();
+										int iMas=item.getiPres();
 										if (cCodigo.trim().equals(cCod.trim()) && iPres==iMas){
 											BAdd=false;
 										}
