@@ -136,6 +136,13 @@ public class FrmArtVendidos extends Activity {
 					piDeciCan=oGeneral.getDeciCan();
 					if (CargaAgente()) {
 						
+						// Set before the load: Hilo sums the summary only while plResumen is true.
+						plResumen=TestResumen();
+						// These licences always show the summary button, whatever GENERAL2 holds.
+						// If GENERAL2 gave no mode, AgruResum still adds nothing.
+						if (pcShLicencia.trim().equals("SHE") || pcShLicencia.trim().equals("TUR")
+								|| pcShLicencia.trim().equals("HGR")) 
+							plResumen=true;
 						// Televenta data loads synchronously. Otherwise loading goes to Hilo, so
 						// the list fills later.
 						if (plPedImp) {
@@ -154,12 +161,6 @@ public class FrmArtVendidos extends Activity {
 									pdSumTam,pdMult,pdUndCsm,pdUndAlm,pdUndCom,pdUndLog);
 							
 						}
-						plResumen=TestResumen();
-						// These licences always show the summary button, whatever GENERAL2 holds.
-						// If GENERAL2 gave no mode, AgruResum still adds nothing.
-						if (pcShLicencia.trim().equals("SHE") || pcShLicencia.trim().equals("TUR")
-								|| pcShLicencia.trim().equals("HGR")) 
-							plResumen=true;
 							
 						
 						if (plResumen) 
