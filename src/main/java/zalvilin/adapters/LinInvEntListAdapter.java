@@ -144,6 +144,9 @@ public class LinInvEntListAdapter extends BaseAdapter {
                 textView4.setVisibility(View.GONE);
                 textView1.setVisibility(View.GONE);
                 lblLog.setVisibility(View.GONE);
+                lblRes.setVisibility(View.GONE);
+                tvRes.setVisibility(View.GONE);
+                btnKitt.setVisibility(View.GONE);
                 tvDescripcion.setTextColor(Color.parseColor("#50C0D9"));
 
                 tvCod.setText("(Lote Promocional )");
@@ -283,6 +286,8 @@ public class LinInvEntListAdapter extends BaseAdapter {
 
                 fondo.setBackgroundResource(R.drawable.degradado_azulclaro);
 
+            } else {
+                fondo.setBackgroundResource(0);
             }
 
             // A null or blank location is cleared. Otherwise it is shown trimmed in parentheses.

@@ -413,6 +413,8 @@ public class LinPedListAdapter extends BaseAdapter {
 					btnTrz.setVisibility(View.GONE);
 					imagen.setVisibility(View.GONE);
 					lblRes.setVisibility(View.GONE);
+					tvRes.setVisibility(View.GONE);
+					tvRecu.setText("");
 
 				} else {
 					// Makes visible again the widgets the lot header hides, because this view may
@@ -501,6 +503,8 @@ public class LinPedListAdapter extends BaseAdapter {
 
 					// Unidades de los articulos de tipo 2
 					if ((lPedidos.getUnd() != 0) && (cTipArt.trim().equals("2"))) {
+						lblLog.setVisibility(View.VISIBLE);
+						tvLog.setVisibility(View.VISIBLE);
 						lblLog.setText("Unid: ");
 						tvLog.setText(String.format(Locale.getDefault(), "%03d", lPedidos.getUnd()));
 

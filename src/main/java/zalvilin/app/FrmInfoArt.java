@@ -25,7 +25,6 @@ public class FrmInfoArt extends Activity {
 	private TextView tvPrese;
 	private TextView tvDescripcion;
 	private TextView tvFamilia;
-	private TextView tvStock;
 
 	private String pcArticulo;
 	private int piPrese;
@@ -40,7 +39,6 @@ public class FrmInfoArt extends Activity {
 		tvPrese = (TextView) findViewById(R.id.tvPrese);
 		tvDescripcion = (TextView) findViewById(R.id.tvDescripcion);
 		tvFamilia = (TextView) findViewById(R.id.tvFamilia);
-		tvStock = (TextView) findViewById(R.id.tvStock);
 
 		Bundle bundle = this.getIntent().getExtras();
 		pcArticulo = bundle.getString("ARTICULOS");
@@ -64,7 +62,6 @@ public class FrmInfoArt extends Activity {
 			tvPrese.setText("Presentacion: " + String.format(Locale.getDefault(), "%03d", oArt.getPrese()));
 			tvDescripcion.setText("Descripcion: " + oArt.getDes());
 			tvFamilia.setText("Familia: " + oArt.getFamNom());
-			tvStock.setText("Stock: " + oArt.getExiAlm());
 		} catch (Exception ex) {
 			Toast.makeText(this, "CargaArticulo() " + ex.getMessage(), Toast.LENGTH_LONG).show();
 		}
