@@ -43,10 +43,6 @@ public class AgruPromLin implements Comparable<AgruPromLin> {
 		this.cNomImag = cNomImag;
 	}
 
-	public int getiItem() {
-		return iItem;
-	}
-
 	public String getcAgrupacion() {
 		return cAgrupacion;
 	}
@@ -89,10 +85,6 @@ public class AgruPromLin implements Comparable<AgruPromLin> {
 
 	public String getcDescripcion() {
 		return cDescripcion;
-	}
-
-	public String getcNomImag() {
-		return cNomImag;
 	}
 
 	public void setdCantidad(float dCantidad) {
