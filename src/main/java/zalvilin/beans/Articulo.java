@@ -43,17 +43,8 @@ public class Articulo {
 	}
 
 	public Articulo(int _id, String codigo, int prese, String des, String res, String imagen, String tipArt, String exiAlm, boolean lSimple, String famNom, int situacion, int gru, String med, float sumTam, float mult, float undCsm, float undAlm, float undCom, float undLog, float tar1, int agAlm, int agBas, int agLog, int agCom, int agCsm, float canVen) {
+		this(codigo, prese, des, res, imagen, tipArt, exiAlm, lSimple, famNom, situacion);
 		this._id = _id;
-		this.codigo = codigo;
-		this.prese = prese;
-		this.des = des;
-		this.res = res;
-		this.imagen = imagen;
-		this.tipArt = tipArt;
-		this.exiAlm = exiAlm;
-		this.lSimple = lSimple;
-		this.famNom = famNom;
-		this.situacion = situacion;
 		this.gru = gru;
 		this.med = med;
 		this.sumTam = sumTam;
