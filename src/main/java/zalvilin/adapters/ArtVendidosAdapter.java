@@ -14,23 +14,29 @@ import java.util.Locale;
 import zalvilin.app.R;
 import zalvilin.beans.Articulo;
 import zalvilin.beans.MdShared;
+import zalvilin.beans.PedidosLin;
 
 /**
- * Rows of sold articles: code, presentation, description and the sold quantity with piDeciCan
- * decimals. The position getters hand the article's own values to the breakdown screen; the
- * general grouping codes given to the constructor are not used by the rows.
+ * Rows of sold articles: code, presentation, description, the sold quantity with piDeciCan
+ * decimals and its split into the row's article units, by DesgArtVendAdapter's rule: the
+ * article's own grouping codes name the units, else the general ones given to the constructor.
+ * The position getters hand the article's own values to the breakdown screen.
  */
 public class ArtVendidosAdapter extends BaseAdapter {
 	protected Activity activity;
 	protected ArrayList<Articulo> items;
 
 	int piDeciCan;
+	// Splits every row's total; its database is opened once, here, not per row drawn.
+	private DesgArtVendAdapter desglose;
 
 	public ArtVendidosAdapter(Activity activity, ArrayList<Articulo> items, int piDeciCan,
 			int piAgAlm, int piAgBas, int piAgLog, int piAgCom, int piAgCsm) {
 		this.activity = activity;
 		this.items = items;
 		this.piDeciCan = piDeciCan;
+		this.desglose = new DesgArtVendAdapter(activity, new ArrayList<PedidosLin>(), piDeciCan, piAgAlm, piAgBas,
+				piAgLog, piAgCom, piAgCsm, "", "", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
 	}
 
 	@Override
@@ -127,6 +133,7 @@ public class ArtVendidosAdapter extends BaseAdapter {
 		((TextView) v.findViewById(R.id.tvPrese)).setText(String.format(Locale.getDefault(), "%03d", item.getPrese()));
 		((TextView) v.findViewById(R.id.tvDescripcion)).setText(item.getDes());
 		((TextView) v.findViewById(R.id.tvCantidad)).setText(MdShared.fFormataVer(item.getCanVen(), piDeciCan));
+		((TextView) v.findViewById(R.id.tvDesglose)).setText(desglose.AgruExi(item.getCanVen(), item));
 
 		return v;
 	}

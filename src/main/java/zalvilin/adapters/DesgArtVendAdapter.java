@@ -17,6 +17,7 @@ import java.util.Locale;
 
 import zalvilin.app.R;
 import zalvilin.bbdd.GestorBD;
+import zalvilin.beans.Articulo;
 import zalvilin.beans.MdShared;
 import zalvilin.beans.PedidosLin;
 
@@ -412,7 +413,7 @@ public class DesgArtVendAdapter extends BaseAdapter {
                 }
             }
 
-            if (pdUnidadesenUnd != 0) {
+            if (pdCanPed != 0) {
                 if (NombreAgru(7).trim().equals("")) {
                     pcReturn = pcReturn + "Csm(" + MdShared.fFormataVer(pdCanPed, 0).trim() + ")";
                 } else {
@@ -433,6 +434,22 @@ public class DesgArtVendAdapter extends BaseAdapter {
     }
 
 
+
+    /**
+     * AgruExi with the type, sizes and grouping codes of the article given in place of the
+     * constructor's, on this adapter's general codes and database: ArtVendidosAdapter splits each
+     * row's total through it.
+     */
+    String AgruExi(float cantidad, Articulo art) {
+        pcTipArt = art.getTipArt();
+        pdMult = art.getMult();
+        pdUndCom = art.getUndCom();
+        pdUndLog = art.getUndLog();
+        piArtagLog = art.getAgLog();
+        piArtAgCom = art.getAgCom();
+        piArtAgCsm = art.getAgCsm();
+        return AgruExi(cantidad);
+    }
 
     /**
      * Returns the label for grouping levels 3 to 7 (Alm, Bas, Log, Com, Csm), and level 8 gives

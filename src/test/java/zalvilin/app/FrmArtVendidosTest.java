@@ -111,7 +111,14 @@ public class FrmArtVendidosTest {
 	public void job1_ventasSumaPorArticulo() {
 		general();
 		ventas();
-		assertEquals("Articulos Vendidos [A1 001 DESC A1 12.00]", pantalla(abre(desdeInicio())));
+		lin(false, 1, "V", "C3", 12, "");
+		lin(false, 3, "V", "C3", 19, "");
+		FrmArtVendidos a = abre(desdeInicio());
+		assertEquals("Articulos Vendidos [A1 001 DESC A1 12.00, C3 001 DESC C3 31.00]", pantalla(a));
+		// Each row splits its total by its own article's units
+		ListView lv = a.findViewById(R.id.listView1);
+		assertEquals("Csm(12) Log(1)Com(1)Csm(1)", txt(lv.getAdapter().getView(0, null, lv), R.id.tvDesglose) + " "
+				+ txt(lv.getAdapter().getView(1, null, lv), R.id.tvDesglose));
 	}
 
 	@Test
@@ -232,14 +239,15 @@ public class FrmArtVendidosTest {
 	public void job6_desgloseDevuelveElDocumento() {
 		general();
 		db.execSQL("INSERT INTO CLIENTES VALUES ('000007', 1, 'BAR PEPE SL', 'BAR PEPE', 'C/ MAYOR 1')");
-		lin(false, 3, "V", "B2", 31, "");
+		lin(false, 3, "V", "B2", 30, "");
+		db.execSQL("UPDATE ARTICULOS SET fdArtMult = 3 WHERE fcArtCodigo LIKE '%B2'");
 		db.execSQL("UPDATE PEDIDOSCAB SET fcCliente = '000007', fiDE = 1");
 		FrmArtVendidos a = abre(desdeInicio());
 		ShadowActivity.IntentForResult r = toca(a, 0);
 		assertEquals(1, r.requestCode);
 		assertEquals(6f, r.intent.getFloatExtra("UndCom", 0), 0);
 		FrmDesgArtVend d = Robolectric.buildActivity(FrmDesgArtVend.class, r.intent).setup().get();
-		assertEquals("B2 001 DESC B2 [P|000007|001|BAR PEPE SL|(BAR PEPE)|Cant.: 31.0 Log(1)Com(1)Csm(1)|C/ MAYOR 1|]", desglose(d));
+		assertEquals("B2 001 DESC B2 [P|000007|001|BAR PEPE SL|(BAR PEPE)|Cant.: 30.0 Com(1)Csm(4)|C/ MAYOR 1|]", desglose(d));
 		ListView lv = d.findViewById(R.id.listView1);
 		lv.performItemClick(null, 0, 0);
 		assertTrue(d.isFinishing());

@@ -44,7 +44,8 @@ public class Inicio {
 		ArtVendidosAdapter lista = (ArtVendidosAdapter) ((ListView) vendidos.findViewById(R.id.listView1)).getAdapter();
 		System.out.println("Articulos Vendidos: " + lista.getCount() + " filas");
 		for (int i = 0; i < lista.getCount(); i++)
-			System.out.println(lista.getcCodigo(i).trim() + " / " + lista.getiPrese(i) + "  " + lista.getcDescripcin(i) + "  " + ((zalvilin.beans.Articulo) lista.getItem(i)).getCanVen());
+			System.out.println(lista.getcCodigo(i).trim() + " / " + lista.getiPrese(i) + "  " + lista.getcDescripcin(i) + "  " + ((zalvilin.beans.Articulo) lista.getItem(i)).getCanVen()
+					+ "  " + ((android.widget.TextView) lista.getView(i, null, null).findViewById(R.id.tvDesglose)).getText());
 	}
 
 	private static void foto(View root, String nombre) throws Exception {
