@@ -163,6 +163,10 @@ public class ArtListAdapter extends BaseAdapter{
 						// Article rows use three digits, so 7 becomes "007".
 						tvPrese.setText(String.format(Locale.getDefault(),"%04d", art.getPrese()));
 	        			tvCodigo.setText(art.getCodigo().trim());	        			
+	        			texto.setTextColor(Color.BLACK);
+	        			tvCodigo.setTextColor(Color.BLACK);
+	        			tvPrese.setTextColor(Color.BLACK);
+	        			tvTarifaArt.setVisibility(View.GONE);
 	        			ImageButton btnImagen = (ImageButton)vi.findViewById(R.id.imagen);
 	        			btnImagen.setVisibility(View.GONE);
 	        			Button btnInfo = (Button)vi.findViewById(R.id.btninfo);

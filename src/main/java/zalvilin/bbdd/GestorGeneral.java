@@ -17,7 +17,7 @@ public class GestorGeneral {
 	}
 
 	/**
-	 * Returns the first GENERAL row, or null when the table is empty.
+	 * Returns the first GENERAL row; throws SQLException when the table is empty.
 	 */
 	public General leeGeneral() throws SQLException{
 		String sql="SELECT fcGenAge, fiGenDeciCan, fiGenDeciPre, fiGenAgAlm, fiGenAgBas, fiGenAgLog, fiGenAgCom, fiGenAgCsm FROM GENERAL";
@@ -28,6 +28,9 @@ public class GestorGeneral {
 					c.getInt(4), c.getInt(5), c.getInt(6), c.getInt(7));
 		}
 		c.close();
+		if (oGeneral==null){
+			throw new SQLException("No existen datos generales (GENERAL)");
+		}
 		return oGeneral;
 	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.GridView;
@@ -60,6 +61,11 @@ public class ArtListAdapterTest {
 		v = fila("PEPSICO", "1", "", false);
 		assertEquals("PAT|", t(v, R.id.texto) + "|" + exi(v));
 		assertEquals(View.VISIBLE, v.findViewById(R.id.tvTarifaArt).getVisibility());
+		// A family header drawn into a pending-objective row's view: dark text, no tariff
+		ArtListAdapter ad = new ArtListAdapter(act, new ArrayList<>(Arrays.asList(new Articulo(P1, 7, "X", "X", "", "1", "PEPSICO", false, "", 2),
+				new Articulo("FAMILIA :", 0, "SNACKS", "SNACKS", "", "1", "PEPSICO", false, "", 0))));
+		View cab = ad.getView(1, ad.getView(0, null, new ListView(act)), new ListView(act));
+		assertEquals(Color.BLACK + "|" + View.GONE, ((TextView) cab.findViewById(R.id.texto)).getCurrentTextColor() + "|" + cab.findViewById(R.id.tvTarifaArt).getVisibility());
 		assertEquals(" (-3) rojo", exi(fila("-3", "1", "", false)));
 		assertEquals(" ((NO)) rojo", exi(fila("-3", "1", "", true)));
 		assertEquals(" ((OK))", exi(fila("5", "1", "", true)));

@@ -9,6 +9,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 import org.junit.Before;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import zalvilin.adapters.ArtListAdapter;
 import zalvilin.bbdd.GestorBD;
 
@@ -54,6 +58,20 @@ public class FrmPEPTest {
 				.putExtra("Cliente", "C1").putExtra("DE", 1).putExtra("NomF", "CLIENTE UNO").putExtra("NomC", "")
 				.putExtra("Obj", obj).putExtra("DOS", false).putExtra("Prov", prov).putExtra("Nego", nego);
 		return Robolectric.buildActivity(FrmPEP.class, i).setup().get();
+	}
+
+	/** A finger down and up in the middle of the list's row pos, dispatched to the window. */
+	static void toca(Activity a, int pos) {
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView lv = a.findViewById(R.id.listView1);
+		android.view.View fila = lv.getChildAt(pos - lv.getFirstVisiblePosition());
+		int[] xy = new int[2];
+		fila.getLocationInWindow(xy);
+		float x = xy[0] + fila.getWidth() / 2f, y = xy[1] + fila.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 	}
 
 	/** Each row as "code:text:colour" as the list shows it. */
@@ -104,10 +122,9 @@ public class FrmPEPTest {
 	@Test
 	public void tocarArticuloDevuelveloYCabeceraNada() {
 		FrmPEP f = abre("S", "", 0);
-		ListView lv = f.findViewById(R.id.listView1);
-		lv.performItemClick(null, 0, 0);
+		toca(f, 0);
 		assertFalse(f.isFinishing());
-		lv.performItemClick(null, 1, 0);
+		toca(f, 1);
 		assertTrue(f.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(f).getResultCode());
 		Intent r = shadowOf(f).getResultIntent();
@@ -123,5 +140,13 @@ public class FrmPEPTest {
 		assertEquals(TODAS, filas(f));
 		((ListView) f.findViewById(R.id.listView1)).performItemClick(null, 1, 0);
 		assertEquals("N", shadowOf(f).getResultIntent().getStringExtra("objetivo"));
+	}
+
+	@Test
+	public void sinGeneralAvisaYNoLista() {
+		new GestorBD(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL("DELETE FROM GENERAL");
+		FrmPEP f = abre("N", "", 0);
+		assertEquals("No existen datos generales (GENERAL)", ShadowToast.getTextOfLatestToast());
+		assertNull(((ListView) f.findViewById(R.id.listView1)).getAdapter());
 	}
 }
