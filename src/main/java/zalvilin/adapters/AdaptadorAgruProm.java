@@ -160,7 +160,7 @@ public class AdaptadorAgruProm extends BaseAdapter {
 		btnMas.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				((ModificaLinea) activity).sumarLinea(item.getdCantidad() + 1, position);
+				((ModificaLinea) activity).sumarLinea(Math.max(item.getdCantidad() + 1, item.getdCantObl()), position);
 				notifyDataSetChanged();
 			}
 		});

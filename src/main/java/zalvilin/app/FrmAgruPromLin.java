@@ -59,6 +59,10 @@ public class FrmAgruPromLin extends Activity {
 		tvTitulo.setText(pcAgCod.trim() + " " + pcAgNom.trim());
 
 		if (AbrirBD()) {
+			// Opened for a grouping (not re-created): its distribution starts empty
+			if (savedInstanceState == null) {
+				db.delete("TmpAP", null, null);
+			}
 			CargarLineas();
 		} else {
 			Toast.makeText(this, "Error Abrir BD (FrmAgruPromLin)", Toast.LENGTH_SHORT).show();

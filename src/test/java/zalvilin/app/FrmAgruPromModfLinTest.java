@@ -139,17 +139,25 @@ public class FrmAgruPromModfLinTest {
 		assertTrue(info.getBooleanExtra("btninfo", false));
 		assertEquals("G1", info.getStringExtra("Agru"));
 		assertEquals("V", info.getStringExtra("tipo"));
+
+		// Another grouping with the same lines opens with none of G1's quantities
+		db.execSQL("INSERT INTO AGPROMOSLINS SELECT 2,'G2',fcAgPLsTipoLinea,fiAgPLsLinea,fiAgPLsSublinea,fcAgPLsTipoItem,"
+				+ "fcAgPLsCodigo,fiAgPLsMas,fcAgPLsUnidad,fdAgPLsCantidad,fdAgPLsCantObli FROM AGPROMOSLINS");
+		l = Robolectric.buildActivity(FrmAgruPromLin.class, new Intent(l.getIntent()).putExtra("AgCod", "G2")).setup().get();
+		assertEquals(Arrays.asList("A 001: 0", "B 001: 0", "C 001: 0"), filas(abre(l, 0)));
 	}
 
 	@Test
 	public void cantidadObligatoriaYRestoDistintoDeCeroSeRechazan() {
 		sql(art("A", 1, 0), lin("V", 1, "ART", "A", 1, 2));
 		FrmAgruPromModfLin m = abre(lineas(0), 0);
+		fila(m, 0).findViewById(R.id.btnMas).performClick();
+		assertEquals(Arrays.asList("A 001: 2"), filas(m));
 		Dialog d = cantidad(m, 0, "1");
 		assertEquals("CANTIDAD OBLIGATORIA", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 		assertTrue(d.isShowing());
 		d.findViewById(R.id.btNo).performClick();
-		assertEquals(Arrays.asList("A 001: 0"), filas(m));
+		assertEquals(Arrays.asList("A 001: 2"), filas(m));
 
 		cantidad(m, 0, "3");
 		fila(m, 0).findViewById(R.id.btnMenos).performClick();
