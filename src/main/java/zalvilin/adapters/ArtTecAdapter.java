@@ -182,7 +182,7 @@ public class ArtTecAdapter extends BaseAdapter{
 							mime = "application/vnd.ms-excel";
 							break;
 						case 5:
-							mime = "application/x-wav";
+							mime = "application/zip";
 							break;
 						case 6:
 							mime = "application/rtf";

@@ -415,6 +415,7 @@ public class LinPedListAdapter extends BaseAdapter {
 					lblRes.setVisibility(View.GONE);
 					tvRes.setVisibility(View.GONE);
 					tvRecu.setText("");
+					fondo.setBackgroundResource(0);
 
 				} else {
 					// Makes visible again the widgets the lot header hides, because this view may

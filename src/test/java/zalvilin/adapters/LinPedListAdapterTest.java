@@ -129,6 +129,7 @@ public class LinPedListAdapterTest {
 		assertEquals("(REC)|-2", t(v, R.id.tvRecu) + "|" + t(v, R.id.tvRes));
 		ad.getView(1, v, null);
 		assertEquals("(Lote Promocional 123456)||(oculto)", t(v, R.id.tvCodigo) + "|" + t(v, R.id.tvRecu) + "|" + t(v, R.id.tvRes));
+		assertEquals(null, v.findViewById(R.id.fondo).getBackground());
 		ad.getView(2, v, null);
 		assertEquals("Unid: |012", t(v, R.id.lblLog) + "|" + t(v, R.id.tvLog));
 	}
