@@ -182,7 +182,7 @@ public class FrmDesgArtVend extends Activity {
 	private boolean CargaGenerales() {
 		try {
 			oGeneral = gestorGEN.leeGeneral();
-			return oGeneral != null;
+			return true;
 		} catch (Exception e) {
 			return false;
 		}
