@@ -386,9 +386,8 @@ public class GestorTmpW {
           }
 
         } catch (Exception e) {
-            // Any exception is swallowed, so a failed insert or update is not reported to the
-            // caller.
-            e.getMessage();
+            // A failed read, insert or update reaches the caller as the SQLException it declares.
+            throw new SQLException(e.getMessage(), e);
         }
   }
 
