@@ -166,6 +166,8 @@ public class ArtListAdapter extends BaseAdapter{
 	        			texto.setTextColor(Color.BLACK);
 	        			tvCodigo.setTextColor(Color.BLACK);
 	        			tvPrese.setTextColor(Color.BLACK);
+	        			tvCodigo.setVisibility(View.VISIBLE);
+	        			tvPrese.setVisibility(View.VISIBLE);
 	        			tvTarifaArt.setVisibility(View.GONE);
 	        			ImageButton btnImagen = (ImageButton)vi.findViewById(R.id.imagen);
 	        			btnImagen.setVisibility(View.GONE);

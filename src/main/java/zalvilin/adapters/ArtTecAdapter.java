@@ -222,16 +222,20 @@ public class ArtTecAdapter extends BaseAdapter{
 		        	            activity.startActivityForResult(vid, 1);
 		        	      }else{
                               if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-                                  Uri intentUri = Uri.fromFile(file);
-                                  Intent openFileintent = new Intent(Intent.ACTION_VIEW);
-                                  openFileintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                  openFileintent.setDataAndType(intentUri, mime);
-                                  activity.startActivity(openFileintent);
+                                  try {
+                                      Uri intentUri = Uri.fromFile(file);
+                                      Intent openFileintent = new Intent(Intent.ACTION_VIEW);
+                                      openFileintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                      openFileintent.setDataAndType(intentUri, mime);
+                                      activity.startActivity(openFileintent);
+                                  } catch (ActivityNotFoundException ex) {
+                                      Toast.makeText(activity, "No Application Available to View PDF", Toast.LENGTH_SHORT).show();
+                                  }
                               } else {
                                   try {
                                       Intent openFileintent = new Intent(Intent.ACTION_VIEW);
                                       openFileintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                      openFileintent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                      openFileintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                       Uri contentUri = FileProvider.getUriForFile(activity,
                                               "zalvilin.app.provider", file);
                                       openFileintent.setDataAndType(contentUri, mime);
@@ -262,8 +266,11 @@ public class ArtTecAdapter extends BaseAdapter{
 		File file = new File(filepath + art1.getArtImtFich().toString().trim());
 
 		// ".doc" also matches ".docx", and ".mpe" also matches ".mpeg", so the longer alternatives
-		// never decide the result.
-		if (file.toString().contains(".doc") || file.toString().contains(".docx")) {
+		// never decide the result. A stored link is a URL whatever extension its address names.
+		if (art1.getArtImtFich().trim().startsWith("http")) {
+			// URL
+			nTip = 12;
+		} else if (file.toString().contains(".doc") || file.toString().contains(".docx")) {
 			// Word document
 			nTip = 1;
 		} else if (file.toString().contains(".pdf")) {

@@ -650,6 +650,7 @@ public class LinPedListAdapter extends BaseAdapter {
 
 					// Dibuja el gradiente si es de consulta renta (Verde, Amarillo, Rojo)
 					if (plRenta == true) {
+						fondo.setBackgroundResource(0);
 						if (lPedidos.getImagen().trim().equals("Verde")) {
 							fondo.setBackgroundResource(R.drawable.degradado_verdeclaro);
 						}

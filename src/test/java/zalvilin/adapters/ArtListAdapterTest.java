@@ -61,11 +61,12 @@ public class ArtListAdapterTest {
 		v = fila("PEPSICO", "1", "", false);
 		assertEquals("PAT|", t(v, R.id.texto) + "|" + exi(v));
 		assertEquals(View.VISIBLE, v.findViewById(R.id.tvTarifaArt).getVisibility());
-		// A family header drawn into a pending-objective row's view: dark text, no tariff
-		ArtListAdapter ad = new ArtListAdapter(act, new ArrayList<>(Arrays.asList(new Articulo(P1, 7, "X", "X", "", "1", "PEPSICO", false, "", 2),
+		// A family header drawn into a pending-objective NOINFO row's view: dark text, code and presentation, no tariff
+		ArtListAdapter ad = new ArtListAdapter(act, new ArrayList<>(Arrays.asList(new Articulo("NOINFO", 7, "X", "X", "", "1", "PEPSICO", false, "", 2),
 				new Articulo("FAMILIA :", 0, "SNACKS", "SNACKS", "", "1", "PEPSICO", false, "", 0))));
 		View cab = ad.getView(1, ad.getView(0, null, new ListView(act)), new ListView(act));
 		assertEquals(Color.BLACK + "|" + View.GONE, ((TextView) cab.findViewById(R.id.texto)).getCurrentTextColor() + "|" + cab.findViewById(R.id.tvTarifaArt).getVisibility());
+		assertEquals(View.VISIBLE + "|" + View.VISIBLE, cab.findViewById(R.id.tvCodigo).getVisibility() + "|" + cab.findViewById(R.id.tvprese).getVisibility());
 		assertEquals(" (-3) rojo", exi(fila("-3", "1", "", false)));
 		assertEquals(" ((NO)) rojo", exi(fila("-3", "1", "", true)));
 		assertEquals(" ((OK))", exi(fila("5", "1", "", true)));

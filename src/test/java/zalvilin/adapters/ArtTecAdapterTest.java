@@ -24,7 +24,7 @@ import zalvilin.beans.MdShared;
 public class ArtTecAdapterTest {
 
 	private final Activity act = Robolectric.buildActivity(Activity.class).setup().get();
-	private final String[] ficheros = { "manual.pdf", "anuncio.mp4", "http://zalvilin.example/ficha", "notas.docx",
+	private final String[] ficheros = { "manual.pdf", "anuncio.mp4", "http://zalvilin.example/ficha.pdf", "notas.docx",
 			"tabla.xls", "foto.png", "leeme.txt", "raro.bin" };
 	private final ArrayList<ArtTec> docs = new ArrayList<>();
 	private ArtTecAdapter ad;
@@ -57,7 +57,7 @@ public class ArtTecAdapterTest {
 
 		ad.getView(2, null, null).findViewById(R.id.imagen).performClick();
 		i = shadowOf(act).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW + " http://zalvilin.example/ficha null", i.getAction() + " " + i.getData() + " " + i.getType());
+		assertEquals(Intent.ACTION_VIEW + " http://zalvilin.example/ficha.pdf null", i.getAction() + " " + i.getData() + " " + i.getType());
 	}
 
 	@Test
