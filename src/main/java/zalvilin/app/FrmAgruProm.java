@@ -98,7 +98,7 @@ public class FrmAgruProm extends Activity {
 
 		Bundle bundle = this.getIntent().getExtras();
 		// "btninfo" chooses the mode. Info mode reads only "Agru" and "tipo", so the document and
-		// client fields stay null and the click path must not depend on them there.
+		// client fields stay null, and a tap there links no lines.
 		plInfo = bundle.getBoolean("btninfo");
 
 		if (!plInfo) {
@@ -197,7 +197,8 @@ public class FrmAgruProm extends Activity {
 				pcAgCod = adapAgProm.getAgrupacion(position);
 				pcAgNom = adapAgProm.getNombre(position);
 
-				EnlaceLineas(pcAgCod, pcAgNom);
+				if (!plInfo)
+					EnlaceLineas(pcAgCod, pcAgNom);
 			}
 		});
 	}
@@ -428,8 +429,8 @@ public class FrmAgruProm extends Activity {
 				curA.close();
 
 				// One more use must fit within the client limit. With limit 3: usage 2 gives 3 > 3
-				// false, allowed; usage 3 gives 4 > 3, rejected with reason 1.
-				if ((frCantCliAux + 1) > frCantCli) {
+				// false, allowed; usage 3 gives 4 > 3, rejected with reason 1. Limit 0 is unlimited.
+				if (frCantCli != 0 && (frCantCliAux + 1) > frCantCli) {
 					bValido = false;
 					iMotivo = 1;
 				}

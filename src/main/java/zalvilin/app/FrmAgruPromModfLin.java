@@ -1045,10 +1045,10 @@ public void DialogoCan(float cantidad, final int position){
 	  public void onClick(View v) {
 			// A quantity below the line's obligatory quantity is refused and the dialog stays
 			// open.
-			if(Float.parseFloat(etCan.getText().toString())<adapAgPromSelec.getCanObli(position)){
+			if(MdShared.StringToFloat(etCan.getText().toString().replace(",","."))<adapAgPromSelec.getCanObli(position)){
 				Aviso("CANTIDAD OBLIGATORIA","LA CANTIDAD OBLIGATORIA DE ESTA REFERENCIA ES: " +adapAgPromSelec.getCanObli(position));
 			}else{
-				adapAgPromSelec.setCan(position,Float.parseFloat(etCan.getText().toString()));
+				adapAgPromSelec.setCan(position,MdShared.StringToFloat(etCan.getText().toString().replace(",",".")));
 				adapAgProm.notifyDataSetChanged();
 				customDialog.dismiss();
 				CalculoResto();
@@ -1246,7 +1246,7 @@ public void DialogoCan(float cantidad, final int position){
 	
 	//Calculamos el resto para saberlo en un actualización.
 	private void CalculoResto(){
-		float fSalida=0, dCantSumTotal=0;
+		float fSalida=pdCantTOtal, dCantSumTotal=0;
 
 		for (int i=0; i<Lista_AgPromLin.size(); i++){
 			AgruPromLin item=Lista_AgPromLin.get(i);

@@ -67,7 +67,7 @@ public class FrmArtVendidos extends Activity {
 	//Leyendo parametros
 	SharedPreferences prefe;
 	private String pcOpcionART, pcCodigo, pcDescripcion, pcTipArt, pcMed,
-			pcGen2, pcShLicencia ;
+			pcGen2, pcShLicencia="" ;
 	private int piPrese, piAgAlm, piAgBas, piagLog, piAgCom, piAgCsm;
 	private float pdSumTam = 0, pdMult = 0, pdUndCsm, pdUndAlm, pdUndCom,pdUndLog;
 	private GestorGeneral gestorGEN;
@@ -295,6 +295,9 @@ public class FrmArtVendidos extends Activity {
 							btnResum.setVisibility(View.VISIBLE);
 					
 					} else {
+						// Keeps chkVentas' listener from starting a Hilo: the partial list loads
+						// here instead, on the same work tables.
+						plprimera=true;
 						chkVentas.setChecked(true);
 						chkVentas.setEnabled(false);
 						chkPicos.setText("Todos");
@@ -969,8 +972,14 @@ public class FrmArtVendidos extends Activity {
 
 			}
 			
-		} catch (Exception e) {
-			Aviso(e.getMessage());
+		} catch (final Exception e) {
+			// Hilo calls this off the UI thread, where Aviso cannot show its dialog.
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Aviso(e.getMessage());
+				}
+			});
 			
 		}
 		
@@ -1095,6 +1104,8 @@ public class FrmArtVendidos extends Activity {
 					public void onClick(DialogInterface dialog, int id) {
 						dialog.cancel();
 						dialog.dismiss();
+						// Ends the Looper.loop() below, so the caller goes on once the user has read it.
+						throw new RuntimeException();
 					}
 				});
 
@@ -1424,8 +1435,14 @@ public class FrmArtVendidos extends Activity {
 					c.close();
 
 				
-				} catch (Exception e) {
-					Aviso(e.getMessage());
+				} catch (final Exception e) {
+					// Aviso shows a dialog, so it runs on the UI thread.
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Aviso(e.getMessage());
+						}
+					});
 				}
 			return null;
 		}
@@ -1637,7 +1654,8 @@ public class FrmArtVendidos extends Activity {
 	 * Reduces the total by box size (Mult x UndCom x UndLog), then by pack size (Mult x UndCom),
 	 * then by Mult. The row is kept only if something is left and the article has both UndLog and
 	 * UndCom. For example, with Mult 1, UndCom 6 and UndLog 4, a total of 30 leaves 6, then 0, and
-	 * is dropped. A total of 31 leaves 1 and is kept.
+	 * is dropped. A total of 31 leaves 1 and is kept. A type 2 article is not reduced: it is kept
+	 * whenever its total is not 0.
 	 */
 	private String AgruExi(float cantidad, String codigo, int prese) {
 		String depura = "";
@@ -1645,6 +1663,7 @@ public class FrmArtVendidos extends Activity {
 		plUnidades = false;
 		if (oArticulo.getTipArt().trim().equals("2")) {
 			depura="Can(" + MdShared.fFormataVer(cantidad, piDeciCan)+ ")"; 
+			plContinua = cantidad != 0;
 		} else {
 			if (oArticulo.getUndLog() != 0 && oArticulo.getUndCom() != 0) {
 				float lTamCaj = 0;

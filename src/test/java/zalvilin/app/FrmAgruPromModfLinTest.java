@@ -159,7 +159,8 @@ public class FrmAgruPromModfLinTest {
 		d.findViewById(R.id.btNo).performClick();
 		assertEquals(Arrays.asList("A 001: 2"), filas(m));
 
-		cantidad(m, 0, "3");
+		cantidad(m, 0, "3,0");
+		assertEquals(Arrays.asList("A 001: 3"), filas(m));
 		fila(m, 0).findViewById(R.id.btnMenos).performClick();
 		fila(m, 0).findViewById(R.id.btnMenos).performClick();
 		assertEquals(Arrays.asList("A 001: 2"), filas(m));

@@ -105,8 +105,14 @@ public class FrmAgruPromTest {
 				ag("L2", "0", "", "", 5, 3), lin("L2", "C", 1, 1, "TOD", "", 0),
 				"INSERT INTO AGPROMOSAPLI VALUES (2,'L2','C1',2,1)", "INSERT INTO AGPROMOSAPLI VALUES (3,'L2','X',1,2)",
 				ag("L3", "0", "", "", 2, 10), lin("L3", "C", 1, 1, "TOD", "", 0),
-				"INSERT INTO AGPROMOSAPLI VALUES (4,'L3','C1',2,1)");
+				"INSERT INTO AGPROMOSAPLI VALUES (4,'L3','C1',2,1)",
+				ag("L4", "0", "", "", 0, 5), lin("L4", "C", 1, 1, "TOD", "", 0),
+				"INSERT INTO AGPROMOSAPLI VALUES (5,'L4','C1',2,3)");
 		FrmAgruProm a = pedido("");
+		// Client limit 0 is unlimited: only the total of 5 applies
+		pulsa(a, 3);
+		assertEquals("L4", shadowOf(a).getNextStartedActivityForResult().intent.getStringExtra("AgCod"));
+		shadowOf(a).clearNextStartedActivities();
 		pulsa(a, 0);
 		assertEquals("Exceso promociones cliente", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		pulsa(a, 1);
@@ -155,7 +161,8 @@ public class FrmAgruPromTest {
 		assertEquals("Agrupacion Promocional REGALOS", ((TextView) a.findViewById(R.id.textView26)).getText().toString());
 		assertEquals(Arrays.asList("CLASE"), textos(a, R.id.tvTipo));
 		assertEquals(Arrays.asList("VIP"), textos(a, R.id.tvDescripcion));
+		// Info mode only shows: a tap opens no lines
 		pulsa(a, 0);
-		assertEquals("G1", shadowOf(a).getNextStartedActivityForResult().intent.getStringExtra("AgCod"));
+		assertEquals(null, shadowOf(a).getNextStartedActivityForResult());
 	}
 }

@@ -141,6 +141,19 @@ public class FrmArtVendidosTest {
 		a.findViewById(R.id.chkPicos).performClick();
 		assertEquals("Parciales [C3 001 DESC C3 31.00]", pantalla(a));
 		assertFalse(a.findViewById(R.id.chkventas).isEnabled());
+
+		// CO5 opens without sales; Parciales turns sales on, and no background load may follow it
+		RuntimeEnvironment.getApplication().getSharedPreferences("parametros", 0).edit().putString("licencia", "CO5").commit();
+		List<Runnable> hilos = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(hilos::add);
+		a = abre(desdeInicio());
+		hilos.forEach(Runnable::run);
+		hilos.clear();
+		shadowOf(Looper.getMainLooper()).idle();
+		a.findViewById(R.id.chkPicos).performClick();
+		hilos.forEach(Runnable::run);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Parciales [C3 001 DESC C3 31.00]", pantalla(a));
 	}
 
 	@Test
@@ -200,18 +213,22 @@ public class FrmArtVendidosTest {
 		assertEquals("Articulos Vendidos [A1 001 DESC A1 314.00]", pantalla(abre(desdeInicio())));
 	}
 
-	/** Parciales: Mult reduces last; an article without UndLog is never kept. */
+	/** Parciales: Mult reduces last; an article without UndLog is never kept; a type 2 article always is. */
 	@Test
 	public void parcialesConMultYSinUndLog() {
 		general();
 		art("D4", 2, 6, 0);
+		art("E5", 2, 6, 4);
 		db.execSQL("UPDATE ARTICULOS SET fdArtMult = 2 WHERE fcArtCodigo LIKE '%B2' OR fcArtCodigo LIKE '%C3'");
 		lin(false, 1, "V", "B2", 50, "");
 		lin(false, 1, "V", "C3", 51, "");
 		lin(false, 1, "V", "D4", 7, "");
+		lin(false, 1, "V", "E5", 3, "");
+		db.execSQL("UPDATE ARTICULOS SET fcArtTipArt = '2' WHERE fcArtCodigo LIKE '%E5'");
+		db.execSQL("UPDATE PEDIDOSLIN SET fcTipArt = '2' WHERE fcArticulo LIKE '%E5'");
 		FrmArtVendidos a = abre(desdeInicio());
 		a.findViewById(R.id.chkPicos).performClick();
-		assertEquals("Parciales [C3 001 DESC C3 51.00]", pantalla(a));
+		assertEquals("Parciales [C3 001 DESC C3 51.00, E5 001 DESC E5 3.00]", pantalla(a));
 	}
 
 	/** Taps the list's row i and returns what FrmArtVendidos started for result. */
@@ -305,29 +322,67 @@ public class FrmArtVendidosTest {
 				desglose(Robolectric.buildActivity(FrmDesgArtVend.class, toca(a, 0).intent).setup().get()));
 	}
 
+	/**
+	 * Runs abrir, during which an Aviso shows its dialog and runs Looper.loop(): inside that loop the
+	 * user reads the message and taps Aceptar, whose throw ends the loop on a device. Robolectric's
+	 * main looper stops on such a throw, so it is caught here and the loop ends as MessageQueue.next()
+	 * does when mPtr is 0 (put back below). Returns the message.
+	 */
+	private static String avisoAl(Runnable abrir) {
+		MessageQueue q = Looper.getMainLooper().getQueue();
+		long ptr = ReflectionHelpers.getField(q, "mPtr");
+		String[] visto = new String[2];
+		new Handler(Looper.getMainLooper()).post(() -> {
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			visto[0] = shadowOf(d).getMessage().toString();
+			d.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+			try {
+				shadowOf(Looper.getMainLooper()).idle();
+			} catch (RuntimeException fin) {
+				visto[1] = "Aceptar cierra el aviso";
+			}
+			ReflectionHelpers.setField(q, "mPtr", 0L);
+		});
+		abrir.run();
+		ReflectionHelpers.setField(q, "mPtr", ptr);
+		assertEquals("Aceptar cierra el aviso", visto[1]);
+		return visto[0];
+	}
+
 	@Test
 	public void job8_sinGeneralAvisaYNoCarga() {
 		lin(false, 1, "V", "A1", 5, "");
 		Intent i = desdeInicio();
-		// Aviso shows its dialog and runs Looper.loop(): inside it the user reads the message and taps
-		// Aceptar; the loop then ends as MessageQueue.next() does when mPtr is 0 (put back below).
-		MessageQueue q = Looper.getMainLooper().getQueue();
-		long ptr = ReflectionHelpers.getField(q, "mPtr");
-		String[] visto = new String[1];
-		new Handler(Looper.getMainLooper()).postAtFrontOfQueue(() -> {
-			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-			visto[0] = shadowOf(d).getMessage().toString();
-			d.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-			ReflectionHelpers.setField(q, "mPtr", 0L);
-		});
-		ActivityController<FrmArtVendidos> c = Robolectric.buildActivity(FrmArtVendidos.class, i).create();
-		ReflectionHelpers.setField(q, "mPtr", ptr);
-		FrmArtVendidos a = c.start().postCreate(null).resume().visible().get();
+		List<ActivityController<FrmArtVendidos>> c = new ArrayList<>();
+		assertEquals("Error Cargando Generales", avisoAl(() -> c.add(Robolectric.buildActivity(FrmArtVendidos.class, i).create())));
+		FrmArtVendidos a = c.get(0).start().postCreate(null).resume().visible().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("Error Cargando Generales", visto[0]);
 		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertNull(((ListView) a.findViewById(R.id.listView1)).getAdapter());
 		a.findViewById(R.id.btnSalir).performClick();
 		assertTrue(a.isFinishing());
+	}
+
+	/** A load that fails on its background thread tells the user on the screen. */
+	@Test
+	public void errorDeLaCargaSeAvisaEnPantalla() {
+		general();
+		lin(false, 1, "V", "A1", 5, "");
+		db.execSQL("UPDATE PEDIDOSLIN SET fcTipArt = NULL");
+		ShadowPausedAsyncTask.overrideExecutor(r -> {
+			Thread t = new Thread(r);
+			t.start();
+			try {
+				t.join();
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		ActivityController<FrmArtVendidos> c = Robolectric.buildActivity(FrmArtVendidos.class, desdeInicio()).create();
+		String aviso = avisoAl(() -> shadowOf(Looper.getMainLooper()).idle());
+		assertTrue(aviso, aviso.contains("trim"));
+		FrmArtVendidos a = c.start().postCreate(null).resume().visible().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Articulos Vendidos []", pantalla(a));
 	}
 }
