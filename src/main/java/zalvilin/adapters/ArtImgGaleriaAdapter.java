@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.media.R;
+import zalvilin.app.R;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public class ArtImgGaleriaAdapter extends ArrayAdapter<ImageItemCarousel> {
 
 			holder = new ViewHolder();
 			holder.imageTitle = (TextView) row.findViewById(R.id.text);
-			holder.image = (ImageView) row.findViewById(com.juang.jplot.R.id.image);
+			holder.image = (ImageView) row.findViewById(R.id.image);
 			// The holder is kept in the tag so recycled rows skip the findViewById lookups.
 			row.setTag(holder);
 		} else {

@@ -100,7 +100,7 @@ public class ArtListAdapterTest {
 		assertEquals(FrmGaleria.class.getName(), i.getComponent().getClassName());
 		FrmGaleria gal = Robolectric.buildActivity(FrmGaleria.class, i).setup().get();
 		GridView gv = gal.findViewById(R.id.gridView);
-		assertEquals("p1.png", t(gv.getAdapter().getView(0, null, gv), androidx.media.R.id.text));
+		assertEquals("p1.png", t(gv.getAdapter().getView(0, null, gv), R.id.text));
 
 		assertEquals(View.VISIBLE, v.findViewById(R.id.btnKitt).getVisibility());
 		v.findViewById(R.id.btnKitt).performClick();
