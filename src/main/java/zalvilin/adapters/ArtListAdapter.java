@@ -116,19 +116,15 @@ public class ArtListAdapter extends BaseAdapter{
 				}
 	        }
 
-	        String cArRes;
-	        String cArDes;
             String FicImg = null;
 
 				String ltexto;
 	    		// The global FrmStart.lshResumida flag picks the short text (getRes) or the full
 	    		// description (getDes).
 	    		if(FrmStart.lshResumida == true) {
-                    cArRes = art.getRes();
-                    ltexto =cArRes;
+                    ltexto = art.getRes();
 				}else{
-                    cArDes = art.getDes();
-                    ltexto =cArDes;
+                    ltexto = art.getDes();
                 }
                 boolean is6 = false;
 	    		// Only an exact "PEPSICO" after trimming selects this branch. A null stock field
@@ -209,7 +205,6 @@ public class ArtListAdapter extends BaseAdapter{
 	        			String FilePathIMG = MdShared.FormaPathIMG(vi.getContext());
 	        			btnImagen.setVisibility(View.VISIBLE);
 	        			
-	        			String dLocation = FilePathIMG;
 	        			// A null or blank image name falls back to "no.jpg" in the image folder.
 	        			if (art.getImagen() == null || art.getImagen().trim().isEmpty()) {
 							FicImg = "no.jpg";
@@ -217,7 +212,7 @@ public class ArtListAdapter extends BaseAdapter{
 							FicImg = art.getImagen().trim();
 						}
 	        			
-		        		File FormaFileName = new File(dLocation + FicImg);
+		        		File FormaFileName = new File(FilePathIMG + FicImg);
 		        			
 		        			if( FormaFileName.exists() ) {
 		        				// The size is converted from bytes to megabytes. For example,
@@ -401,14 +396,13 @@ public class ArtListAdapter extends BaseAdapter{
 					} else {
 						ImageButton btnImagen = (ImageButton)vi.findViewById(R.id.imagen);
 	    				String FilePathIMG = MdShared.FormaPathIMG(vi.getContext());
-						String dLocation = FilePathIMG;
 	        			if (art.getImagen() == null || art.getImagen().trim().isEmpty()) {
 							FicImg = "no.jpg";
 						}else{
 							FicImg = art.getImagen().trim();
 						}
 	        			
-		        		File FormaFileName = new File(dLocation + FicImg);
+		        		File FormaFileName = new File(FilePathIMG + FicImg);
 		        			
 		        			if( FormaFileName.exists() ) {
 		        				if((FormaFileName.length()/1024.0f/1024.0f) > 0.9){

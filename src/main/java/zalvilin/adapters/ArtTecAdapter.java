@@ -162,7 +162,7 @@ public class ArtTecAdapter extends BaseAdapter{
 	    				ntipo = _TestTipoFichero(art);
 	    				filepath = MdShared.FormaPathIMG(v.getContext());
 	    				mime ="";
-	    				String ruta = art.getArtImtFich().toString().trim();
+	    				String ruta = art.getArtImtFich().trim();
 	    				// A "/" is placed between the image folder and the stored file name.
 	    				File file = new File(filepath  +"/"+  ruta );
 
@@ -263,7 +263,7 @@ public class ArtTecAdapter extends BaseAdapter{
 		// This path is only used for the name check; the file itself is never opened here.
 		String filepath = activity.getExternalFilesDir(null)+ "/MiBaseDeDatos/Pictures/";
 
-		File file = new File(filepath + art1.getArtImtFich().toString().trim());
+		File file = new File(filepath + art1.getArtImtFich().trim());
 
 		// ".doc" also matches ".docx", and ".mpe" also matches ".mpeg", so the longer alternatives
 		// never decide the result. A stored link is a URL whatever extension its address names.

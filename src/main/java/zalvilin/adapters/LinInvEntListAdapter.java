@@ -259,7 +259,7 @@ public class LinInvEntListAdapter extends BaseAdapter {
                 if (exists) {
                     //Comprobar tamaño
                     File imgFile = new File(_filePath);
-                    long lPeso = (long) imgFile.length();//peso en bytes
+                    long lPeso = imgFile.length();//peso en bytes
                     float dPesokb = lPeso / 1024F;
                     float dPesomb = dPesokb / 1024;
 

@@ -522,8 +522,7 @@ public class FrmAgruProm extends Activity {
 	private int StringToInteger(String pcValor) {
 		try {
 			pcValor = pcValor.trim().replace(",", ".");
-			int iValor = Integer.parseInt(pcValor);
-			return iValor;
+			return Integer.parseInt(pcValor);
 		} catch (NumberFormatException nfe) {
 			return 0;
 		}

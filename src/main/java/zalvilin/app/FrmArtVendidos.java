@@ -526,7 +526,7 @@ public class FrmArtVendidos extends Activity {
 							}
 
 					} else {// Partes
-						lResto = (int) c.getInt(10);
+						lResto = c.getInt(10);
 						lEnte = 0;
 					}
 
@@ -729,7 +729,7 @@ public class FrmArtVendidos extends Activity {
 					} else {// Partes
 						// For type "2" the remainder column shows the stored unit count fiWUnd,
 						// and the whole-lot column stays blank.
-						lResto = (int) c.getInt(10);
+						lResto = c.getInt(10);
 						lEnte = 0;
 					}
 
@@ -1393,7 +1393,7 @@ public class FrmArtVendidos extends Activity {
 									}
 			
 							} else {// Partes
-								lResto = (int) c.getInt(10);
+								lResto = c.getInt(10);
 								lEnte = 0;
 							}
 
@@ -1598,7 +1598,7 @@ public class FrmArtVendidos extends Activity {
 							}
 						
 					} else {// Partes
-						lResto = (int) c.getInt(10);
+						lResto = c.getInt(10);
 						lEnte = 0;
 					}
 
@@ -1757,8 +1757,7 @@ public class FrmArtVendidos extends Activity {
      * to the int limits.
      */
     public float TruncaENT(float valor) {
-		int valor2 = (int) valor;
-		return (valor2);
+		return (int) valor;
 	}
 
 	

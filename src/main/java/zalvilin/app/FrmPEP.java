@@ -253,7 +253,6 @@ public class FrmPEP extends Activity {
 	private int YaVendido(String pcCodArt, int pcPres){
 
  		int piVen = 1;
- 		String pcCodCli = this.pcCodCli;
  	    String query = "SELECT COUNT (fiEstCli_Ind) " +
 		       		   "FROM EstCli WHERE EstCli.fcEstCli = ?" + 
 		       		   " AND EstCli.fiEstDE = " + String.format(Locale.getDefault(), "%d",  piDE) + 
@@ -261,7 +260,7 @@ public class FrmPEP extends Activity {
 		       		   " AND EstCli.fiEstPre = " + String.format(Locale.getDefault(), "%d",  pcPres) ; 
  	    Cursor c1 = db.rawQuery(query, new String[]{pcCodCli, pcCodArt});
  	    c1.moveToFirst();
-		piVen = (int) c1.getInt(0);
+		piVen = c1.getInt(0);
 		c1.close();
 		if (piVen == 0){
 			query = "SELECT COUNT (fiPedLin_Ind)  " +
@@ -276,7 +275,7 @@ public class FrmPEP extends Activity {
  	    // padded the same way.
  	    Cursor c2 = db.rawQuery(query, new String[]{MdShared.LPAD(pcCodArt, 15), this.pcCodCli});
  	    c2.moveToFirst();
-        piVen = (int) c2.getInt(0);
+        piVen = c2.getInt(0);
         c2.close();
        }
 		 if (piVen == 0){
@@ -292,7 +291,6 @@ public class FrmPEP extends Activity {
 	 */
 	private int Objetivo(String pcCodArt, int pcPres){
 		int plVen = 0;
-		String pcCodCli = this.pcCodCli;
 		String query  = "SELECT COUNT (fiPepObj_Ind) " +
 		                "FROM PEPOBJ WHERE PEPOBJ.fcPepObjCli = ? " +
 				        "AND PEPOBJ.fiPepObjDE = " + String.format(Locale.getDefault(), "%d", piDE) +
@@ -301,7 +299,7 @@ public class FrmPEP extends Activity {
 		
 		Cursor c1 = db.rawQuery(query, new String[]{pcCodCli, pcCodArt});
 	 	c1.moveToFirst();
-	 	plVen = (int) c1.getInt(0);
+	 	plVen = c1.getInt(0);
 	 	c1.close();
 	 	if (plVen != 0){
 			String sQuery= "SELECT COUNT (fiPedLin_Ind)  " +
@@ -313,7 +311,7 @@ public class FrmPEP extends Activity {
 	 	    
 	 	    Cursor c2 = db.rawQuery(sQuery, new String[]{MdShared.LPAD(pcCodArt, 15), this.pcCodCli});
 	 	    c2.moveToFirst();
-	        int piCompra = (int) c2.getInt(0);
+	        int piCompra = c2.getInt(0);
 	        c2.close();
 	        if (piCompra != 0){
 	        	plVen = 0;
@@ -331,13 +329,11 @@ public class FrmPEP extends Activity {
 	 */
 	private boolean lValido (String pcCodCli, int pcPres){
  		 boolean plRet;
- 		String pcRegion = pcProvNota;
  		  String pcCodigo = MdShared.LPAD(pcCodCli, 15);
- 		  String pcReg = pcRegion; 
  		  plRet= false;
  		  
  		  if (DatabaseUtils.longForQuery(db, "SELECT COUNT (fiNEArt_Ind)  FROM NEARTICULOS WHERE NEARTICULOS.fcNEArtProv = ? AND NEARTICULOS.fcNEArtCod = ? " +
- 		  "AND NEARTICULOS.fiNEArtPres =" + String.format(Locale.getDefault(), "%03d",  pcPres), new String[]{pcReg, pcCodigo}) != 0){
+ 		  "AND NEARTICULOS.fiNEArtPres =" + String.format(Locale.getDefault(), "%03d",  pcPres), new String[]{pcProvNota, pcCodigo}) != 0){
  			 plRet = true;
  		  }
  		  // When piTabNego is non-zero, the article must also have a level-1 line in that

@@ -17,11 +17,7 @@ public enum LogLevel {
 	 * Returns the constant with this numeric level; unmatched values such as 1 or 8 give None.
 	 */
 	public LogLevel getLogLevel(int level) {
-		LogLevel[] levels = values();
-		int count = levels.length;
-
-		for (int index = 0; index < count; ++index) {
-			LogLevel ll = levels[index];
+		for (LogLevel ll : values()) {
 			if (ll.getLevel() == level) {
 				return ll;
 			}
