@@ -126,11 +126,11 @@ public class ArtListAdapter extends BaseAdapter{
 				}else{
                     ltexto = art.getDes();
                 }
-                boolean is6 = false;
+                boolean isPepsico = false;
 	    		// Only an exact "PEPSICO" after trimming selects this branch. A null stock field
 	    		// throws here and ends up in the catch below.
 	    		if (art.getExiAlm().trim().equals("PEPSICO")) {
-	    			is6 = true;
+	    			isPepsico = true;
 				}
 				
 				
@@ -141,7 +141,7 @@ public class ArtListAdapter extends BaseAdapter{
 	    		
 	    		
     		// Para PepsiCo no se muestran existencias
-				if (is6) {
+				if (isPepsico) {
 					TextView tvPrese = (TextView) vi.findViewById(R.id.tvprese);
 					TextView tvCodigo = (TextView) vi.findViewById(R.id.tvCodigo);
 					TextView tvArTex = (TextView) vi.findViewById(R.id.textView1);

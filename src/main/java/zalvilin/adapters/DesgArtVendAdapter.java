@@ -462,14 +462,14 @@ public class DesgArtVendAdapter extends BaseAdapter {
 
         if (iAgr == 3) {
             pcNombre = "Und.Alm";
-            int pcAgr = piArtAgAlm;
+            int piAgr = piArtAgAlm;
 
-            if (pcAgr != 0 || piAgAlm != 0) {
-                if (pcAgr == 0) {
-                    pcAgr = piAgAlm;
+            if (piAgr != 0 || piAgAlm != 0) {
+                if (piAgr == 0) {
+                    piAgr = piAgAlm;
                 }
 
-                String pccSql = "SELECT fcAgrNombre FROM Agrupaciones where fiAgrCodigo = " + pcAgr;
+                String pccSql = "SELECT fcAgrNombre FROM Agrupaciones where fiAgrCodigo = " + piAgr;
                 Cursor mcursor = db.rawQuery(pccSql, null);
                 if (mcursor.moveToFirst()) {
                     do {
@@ -483,14 +483,14 @@ public class DesgArtVendAdapter extends BaseAdapter {
         if (iAgr == 4) {
             pcNombre = "Und.Bas";
 
-            int pcAgr = piArtAgBas;
+            int piAgr = piArtAgBas;
 
-            if (pcAgr != 0 || piAgBas != 0) {
-                if (pcAgr == 0) {
-                    pcAgr = piAgBas;
+            if (piAgr != 0 || piAgBas != 0) {
+                if (piAgr == 0) {
+                    piAgr = piAgBas;
                 }
 
-                String pccSql = "SELECT fcAgrNombre FROM Agrupaciones where fiAgrCodigo = " + pcAgr;
+                String pccSql = "SELECT fcAgrNombre FROM Agrupaciones where fiAgrCodigo = " + piAgr;
                 Cursor mcursor = db.rawQuery(pccSql, null);
                 if (mcursor.moveToFirst()) {
                     do {
@@ -504,15 +504,15 @@ public class DesgArtVendAdapter extends BaseAdapter {
         if (iAgr == 5) {
             pcNombre = "Und.Log";
 
-            int pcAgr = piArtagLog;
+            int piAgr = piArtagLog;
 
 
-            if (pcAgr != 0 || piAgLog != 0) {
-                if (pcAgr == 0) {
-                    pcAgr = piAgLog;
+            if (piAgr != 0 || piAgLog != 0) {
+                if (piAgr == 0) {
+                    piAgr = piAgLog;
                 }
 
-                String pccSql = "SELECT fcAgrNombre FROM Agrupaciones where fiAgrCodigo = " + pcAgr;
+                String pccSql = "SELECT fcAgrNombre FROM Agrupaciones where fiAgrCodigo = " + piAgr;
                 Cursor mcursor = db.rawQuery(pccSql, null);
                 if (mcursor.moveToFirst()) {
                     do {
@@ -526,14 +526,14 @@ public class DesgArtVendAdapter extends BaseAdapter {
         if (iAgr == 6) {
             pcNombre = "Und.Com";
 
-            int pcAgr = piArtAgCom;
+            int piAgr = piArtAgCom;
 
 
-            if (pcAgr != 0 || piAgCom != 0) {
-                if (pcAgr == 0) {
-                    pcAgr = piAgCom;
+            if (piAgr != 0 || piAgCom != 0) {
+                if (piAgr == 0) {
+                    piAgr = piAgCom;
                 }
-                String pccSql = "SELECT fcAgrNombre FROM Agrupaciones where fiAgrCodigo = " + pcAgr;
+                String pccSql = "SELECT fcAgrNombre FROM Agrupaciones where fiAgrCodigo = " + piAgr;
                 Cursor mcursor = db.rawQuery(pccSql, null);
                 if (mcursor.moveToFirst()) {
                     do {
@@ -547,13 +547,13 @@ public class DesgArtVendAdapter extends BaseAdapter {
 
         if (iAgr == 7) {
             pcNombre = "Und.Csm";
-            int pcAgr = piArtAgCsm;
+            int piAgr = piArtAgCsm;
 
-            if (pcAgr != 0 || piAgCsm != 0) {
-                if (pcAgr == 0) {
-                    pcAgr = piAgCsm;
+            if (piAgr != 0 || piAgCsm != 0) {
+                if (piAgr == 0) {
+                    piAgr = piAgCsm;
                 }
-                String pccSql = "SELECT fcAgrNombre FROM Agrupaciones where fiAgrCodigo = " + pcAgr;
+                String pccSql = "SELECT fcAgrNombre FROM Agrupaciones where fiAgrCodigo = " + piAgr;
                 Cursor mcursor = db.rawQuery(pccSql, null);
                 if (mcursor.moveToFirst()) {
                     do {
@@ -631,16 +631,16 @@ public class DesgArtVendAdapter extends BaseAdapter {
      */
     private String fxLabCan(String pcMed, boolean plF9) {
         String pcReturn = "";
-        int pdMed = 0;
+        int piMed = 0;
 
         if (MdShared.isNumerico(pcMed, 0)) {
-            pdMed = Integer.parseInt(pcMed.trim());
+            piMed = Integer.parseInt(pcMed.trim());
 
         }
 
         if (plF9 == true) {
             pcReturn = "Unds";
-            switch (pdMed) {
+            switch (piMed) {
                 case 1:
                     pcReturn = "Kgms";
                     break;
@@ -675,7 +675,7 @@ public class DesgArtVendAdapter extends BaseAdapter {
 
         } else {
             pcReturn = "Unidades";
-            switch (pdMed) {
+            switch (piMed) {
                 case 1:
                     pcReturn = "Kgms";
                     break;

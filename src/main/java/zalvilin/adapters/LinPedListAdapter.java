@@ -78,10 +78,10 @@ public class LinPedListAdapter extends BaseAdapter {
 	 * plRenta turns on profitability mode: cost next to price, coloured backgrounds and the
 	 * logistic quantity in the info text.
 	 */
-	public LinPedListAdapter(Activity activity, ArrayList<PedidosLin> PedidosLin, float pdRenta2, boolean plRenta) {
+	public LinPedListAdapter(Activity activity, ArrayList<PedidosLin> PedidosLin, float pdRenta, boolean plRenta) {
 		this.activity = activity;
 		this.PedidosLin = PedidosLin;
-		pdRenta = pdRenta2;
+		this.pdRenta = pdRenta;
 		this.plRenta = plRenta;
 	}
 
@@ -99,9 +99,9 @@ public class LinPedListAdapter extends BaseAdapter {
 	 * Only this constructor sets plAlbCir. PedidosLin stays null here, so the order-line accessors
 	 * below apply only to the other constructors.
 	 */
-	public LinPedListAdapter(Activity activity, ArrayList<AlbCirLin> AlbLin2) {
+	public LinPedListAdapter(Activity activity, ArrayList<AlbCirLin> AlbLin) {
 		this.activity = activity;
-		this.AlbLin = AlbLin2;
+		this.AlbLin = AlbLin;
 		plAlbCir = true;
 	}
 
@@ -309,11 +309,11 @@ public class LinPedListAdapter extends BaseAdapter {
 
 				final PedidosLin lPedidos = PedidosLin.get(position);
 
-				TextView textView1 = rowView.findViewById(R.id.tvDescripcion); // Descripcion
+				TextView tvDescripcion = rowView.findViewById(R.id.tvDescripcion); // Descripcion
 				TextView tvCantidad = rowView.findViewById(R.id.tvCantidad); // Cantidad
 				TextView tvPrecio = rowView.findViewById(R.id.tvPrecio);// Precio
 
-				TextView textView23 = rowView.findViewById(R.id.textView1);
+				TextView lblCantidad = rowView.findViewById(R.id.textView1);
 				TextView tvInf = rowView.findViewById(R.id.tvInf); // informacion
 				TextView lblLog = rowView.findViewById(R.id.lblLog);// label
 				TextView tvLog = rowView.findViewById(R.id.tvLog);// Valor
@@ -376,13 +376,13 @@ public class LinPedListAdapter extends BaseAdapter {
 				tvLin.setTextColor(Color.parseColor("#C1098A"));
 
 				if (cCodAgrupacionPromocional.trim().equalsIgnoreCase("") == false)
-					textView1.setText(lPedidos.getDesc());
+					tvDescripcion.setText(lPedidos.getDesc());
 				else
-					textView1.setText(lPedidos.getDesc());
+					tvDescripcion.setText(lPedidos.getDesc());
 
 				// Reserved lines get a "(RES)" prefix, which replaces the description set above.
 				if(lPedidos.getiReserva() == 1)
-					textView1.setText("(RES)" + lPedidos.getDesc());
+					tvDescripcion.setText("(RES)" + lPedidos.getDesc());
 
 				cTipArt = lPedidos.getTipArt(); // UNIDADES KIT
 				cInci = lPedidos.getInci();
@@ -398,7 +398,7 @@ public class LinPedListAdapter extends BaseAdapter {
 					tvCoti5.setVisibility(View.GONE);
 					lblLog.setVisibility(View.GONE);
 
-					textView1.setTextColor(Color.parseColor("#50C0D9"));
+					tvDescripcion.setTextColor(Color.parseColor("#50C0D9"));
 
 					tvCodigo.setText("(Lote Promocional " + cLote + ")");
 					tvpres.setText("");
@@ -429,7 +429,7 @@ public class LinPedListAdapter extends BaseAdapter {
 					btninfo.setVisibility(View.VISIBLE);
 					imagen.setVisibility(View.VISIBLE);
 
-					textView1.setTextColor(Color.parseColor("#000000"));
+					tvDescripcion.setTextColor(Color.parseColor("#000000"));
 
 					// Cleared first so a recycled row keeps no old mark. Only "R", "C", "D" and
 					// "O" set a mark, and "R" needs series FD or a negative quantity.
@@ -574,7 +574,7 @@ public class LinPedListAdapter extends BaseAdapter {
 					// before.
 					lCantRojo = lPedidos.isRojo();
 					if (lCantRojo) {
-						textView23.setTextColor(Color.parseColor("#FD042E"));
+						lblCantidad.setTextColor(Color.parseColor("#FD042E"));
 						tvCantidad.setTextColor(Color.parseColor("#FD042E"));
 						lblLog.setTextColor(Color.parseColor("#FD042E"));
 						tvLog.setTextColor(Color.parseColor("#FD042E"));
@@ -585,7 +585,7 @@ public class LinPedListAdapter extends BaseAdapter {
 						tvLog.setTextColor(Color.parseColor("#000000"));
 						lblRes.setTextColor(Color.parseColor("#000000"));
 						tvRes.setTextColor(Color.parseColor("#000000"));
-						textView23.setTextColor(Color.parseColor("#000000"));
+						lblCantidad.setTextColor(Color.parseColor("#000000"));
 						tvCantidad.setTextColor(Color.parseColor("#000000"));
 					}// rojo
 
@@ -911,11 +911,11 @@ public class LinPedListAdapter extends BaseAdapter {
 
 				// Complete-promotion rows show only the description, the quantity and the units
 				// count.
-				TextView textView1 = (TextView) rowView.findViewById(R.id.tvDescripcion); // Descripcion
+				TextView tvDescripcion = (TextView) rowView.findViewById(R.id.tvDescripcion); // Descripcion
 				TextView Cantidad = (TextView) rowView.findViewById(R.id.tvcantidad); // Cantidad
 				TextView cantidadfalt = (TextView) rowView.findViewById(R.id.tvcantidadFalt); // cantidadfalt
 
-				textView1.setText(lPedidos.getDesc());
+				tvDescripcion.setText(lPedidos.getDesc());
 
 				cantidadfalt.setText(String.valueOf(lPedidos.getUndCan()));
 				Cantidad.setText(String.valueOf(lPedidos.getCan()));
@@ -927,7 +927,7 @@ public class LinPedListAdapter extends BaseAdapter {
 
 				final AlbCirLin lAlbLin = AlbLin.get(position);
 
-				TextView textView1 = (TextView) rowView.findViewById(R.id.tvDescripcion); // Descripcion
+				TextView tvDescripcion = (TextView) rowView.findViewById(R.id.tvDescripcion); // Descripcion
 				TextView tvCantidad = (TextView) rowView.findViewById(R.id.tvCantidad); // Cantidad
 				TextView tvPrecio = (TextView) rowView.findViewById(R.id.tvPrecio);// Precio
 
@@ -955,7 +955,7 @@ public class LinPedListAdapter extends BaseAdapter {
 
 				TextView tvRecu = (TextView) rowView.findViewById(R.id.tvRecu);// Recuperado
 
-				textView1.setText(lAlbLin.getcDesc());
+				tvDescripcion.setText(lAlbLin.getcDesc());
 
 				tvCantidad.setText(String.valueOf(lAlbLin.getdCarga()));
 				tvPrecio.setVisibility(View.GONE);

@@ -215,7 +215,7 @@ public class FrmAgruProm extends Activity {
 			int iCum;
 			String pcSQL;
 			int iCum1;
-			int iBackorder;
+			int iTipoCond;
 			int iExc;
 
 			// A grouping is listed only if it is in date and at least one of its condition lines
@@ -263,32 +263,32 @@ public class FrmAgruProm extends Activity {
 								// and matches nothing.
 								switch (curA.getString(5).trim()) {
 								case "TOD":
-									iBackorder = 0;
+									iTipoCond = 0;
 									break;
 								case "CLI":
-									iBackorder = 1;
+									iTipoCond = 1;
 									break;
 								case "CLA":
-									iBackorder = 2;
+									iTipoCond = 2;
 									break;
 								case "CAN":
-									iBackorder = 3;
+									iTipoCond = 3;
 									break;
 								case "EST":
-									iBackorder = 4;
+									iTipoCond = 4;
 									break;
 								case "FID":
-									iBackorder = 5;
+									iTipoCond = 5;
 									break;
 								case "TIG":
-									iBackorder = 6;
+									iTipoCond = 6;
 									break;
 								default:
-									iBackorder = -1;
+									iTipoCond = -1;
 									break;
 								}
 
-								switch (iBackorder) {
+								switch (iTipoCond) {
 								case 0:
 									iCum = 1;
 									break;

@@ -168,11 +168,11 @@ public class FrmAgruPromModfLin extends Activity implements AdaptadorAgruProm.Mo
 
 			@Override
 			public void onClick(View v) {
-				Intent frmnuevoPunto = new Intent(v.getContext(), FrmAgruProm.class);
-				frmnuevoPunto.putExtra("btninfo",true);
-				frmnuevoPunto.putExtra("Agru",pcAgCod);
-				frmnuevoPunto.putExtra("tipo", pcTipoLinea);
-				startActivity(frmnuevoPunto);
+				Intent intent = new Intent(v.getContext(), FrmAgruProm.class);
+				intent.putExtra("btninfo",true);
+				intent.putExtra("Agru",pcAgCod);
+				intent.putExtra("tipo", pcTipoLinea);
+				startActivity(intent);
 			}
 		});
 	}
@@ -839,7 +839,7 @@ public class FrmAgruPromModfLin extends Activity implements AdaptadorAgruProm.Mo
 		if (iIdent==1){ //Existe en articulos y presentación.	
 		
 			try{
-				boolean  XBExcluido;
+				boolean  XBNoExcluido;
 				// cClave is an 80-character fixed-column key, blank except for the matched level's
 				// fields. The code takes 15 characters and the presentation 4 from column 0.
 				// Division (3) starts at 19, family (4) at 22, subfamily (3) at 26, group (3) at
@@ -985,15 +985,13 @@ public class FrmAgruPromModfLin extends Activity implements AdaptadorAgruProm.Mo
 							"WHERE NegoExc.fcNegExcClave = 'A" + cClave.substring(0, 79) + "' " +
 							"AND NegoExc.fcNegExcCodigo = '" + MdShared.LPAD(ParCodigo,15) + "' " + 
 							"AND NegoExc.fiNegExcDE = " + String.format(Locale.getDefault(),"%04d",XiPresent);
-					// The flag starts true and turns false when an exception row exists, so its
-					// value is "negotiated and not excepted", not "excluded".
-					XBExcluido=true;
-					if (ExecuteScalar(XSQL)>0) XBExcluido=false;
+					XBNoExcluido=true;
+					if (ExecuteScalar(XSQL)>0) XBNoExcluido=false;
 				}else{
-					XBExcluido=false;
+					XBNoExcluido=false;
 				}
 			
-				XBSalida= XBExcluido;
+				XBSalida= XBNoExcluido;
 				
 				
 		

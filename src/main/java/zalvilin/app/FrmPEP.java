@@ -250,14 +250,14 @@ public class FrmPEP extends Activity {
 	 * Returns 1 if the client bought this article and presentation in this DE. It checks the
 	 * EstCli statistics first, then the orders. Otherwise it returns 0.
 	 */
-	private int YaVendido(String pcCodArt, int pcPres){
+	private int YaVendido(String pcCodArt, int piPres){
 
  		int piVen = 1;
  	    String query = "SELECT COUNT (fiEstCli_Ind) " +
 		       		   "FROM EstCli WHERE EstCli.fcEstCli = ?" + 
 		       		   " AND EstCli.fiEstDE = " + String.format(Locale.getDefault(), "%d",  piDE) + 
 		       		   " AND EstCli.fcEstArt = ?" + 
-		       		   " AND EstCli.fiEstPre = " + String.format(Locale.getDefault(), "%d",  pcPres) ; 
+		       		   " AND EstCli.fiEstPre = " + String.format(Locale.getDefault(), "%d",  piPres) ; 
  	    Cursor c1 = db.rawQuery(query, new String[]{pcCodCli, pcCodArt});
  	    c1.moveToFirst();
 		piVen = c1.getInt(0);
@@ -266,7 +266,7 @@ public class FrmPEP extends Activity {
 			query = "SELECT COUNT (fiPedLin_Ind)  " +
        		        "FROM PEDIDOSCAB ,PEDIDOSLIN WHERE PEDIDOSCAB.fcPedido = PEDIDOSLIN.fcPed  " +
        		        "AND  PEDIDOSLIN.fcArticulo = ? " +
-       		        "AND PEDIDOSLIN.fiPress =" + String.format(Locale.getDefault(), "%03d",  pcPres) +                        
+       		        "AND PEDIDOSLIN.fiPress =" + String.format(Locale.getDefault(), "%03d",  piPres) +                        
        		        " AND PedidosCab.fcCliente = ?" + 
        		        "  AND PEDIDOSCAB.fiDE =" + String.format(Locale.getDefault(), "%03d",  piDE) ; 
 
@@ -289,13 +289,13 @@ public class FrmPEP extends Activity {
 	 * Returns 2 when PEPOBJ holds an objective for this client, DE, article and presentation and
 	 * no order line for it exists yet. Otherwise it returns 0.
 	 */
-	private int Objetivo(String pcCodArt, int pcPres){
+	private int Objetivo(String pcCodArt, int piPres){
 		int plVen = 0;
 		String query  = "SELECT COUNT (fiPepObj_Ind) " +
 		                "FROM PEPOBJ WHERE PEPOBJ.fcPepObjCli = ? " +
 				        "AND PEPOBJ.fiPepObjDE = " + String.format(Locale.getDefault(), "%d", piDE) +
 				        " AND PEPOBJ.fcPepObjArt = ?" +  
-				        " AND PEPOBJ.fiPepObjPrs = " + String.format(Locale.getDefault(), "%d",  pcPres); 
+				        " AND PEPOBJ.fiPepObjPrs = " + String.format(Locale.getDefault(), "%d",  piPres); 
 		
 		Cursor c1 = db.rawQuery(query, new String[]{pcCodCli, pcCodArt});
 	 	c1.moveToFirst();
@@ -305,7 +305,7 @@ public class FrmPEP extends Activity {
 			String sQuery= "SELECT COUNT (fiPedLin_Ind)  " +
 	       		        "FROM PEDIDOSCAB ,PEDIDOSLIN WHERE PEDIDOSCAB.fcPedido = PEDIDOSLIN.fcPed  " +
 	       		        "AND  PEDIDOSLIN.fcArticulo = ? " +
-	       		        "AND PEDIDOSLIN.fiPress =" + String.format(Locale.getDefault(), "%03d",  pcPres) +                        
+	       		        "AND PEDIDOSLIN.fiPress =" + String.format(Locale.getDefault(), "%03d",  piPres) +                        
 	       		        " AND PedidosCab.fcCliente = ?" + 
 	       		        "  AND PEDIDOSCAB.fiDE =" + String.format(Locale.getDefault(), "%03d",  piDE) ; 
 	 	    
@@ -324,16 +324,15 @@ public class FrmPEP extends Activity {
 	}
 	
 	/**
-	 * The first argument is an article code; CargaFicha passes pcCodArt. The article must be
-	 * listed for provider pcProvNota.
+	 * The article must be listed for provider pcProvNota.
 	 */
-	private boolean lValido (String pcCodCli, int pcPres){
+	private boolean lValido (String pcCodArt, int piPres){
  		 boolean plRet;
- 		  String pcCodigo = MdShared.LPAD(pcCodCli, 15);
+ 		  String pcCodigo = MdShared.LPAD(pcCodArt, 15);
  		  plRet= false;
  		  
  		  if (DatabaseUtils.longForQuery(db, "SELECT COUNT (fiNEArt_Ind)  FROM NEARTICULOS WHERE NEARTICULOS.fcNEArtProv = ? AND NEARTICULOS.fcNEArtCod = ? " +
- 		  "AND NEARTICULOS.fiNEArtPres =" + String.format(Locale.getDefault(), "%03d",  pcPres), new String[]{pcProvNota, pcCodigo}) != 0){
+ 		  "AND NEARTICULOS.fiNEArtPres =" + String.format(Locale.getDefault(), "%03d",  piPres), new String[]{pcProvNota, pcCodigo}) != 0){
  			 plRet = true;
  		  }
  		  // When piTabNego is non-zero, the article must also have a level-1 line in that
@@ -342,7 +341,7 @@ public class FrmPEP extends Activity {
  			plRet = false;
  			if (ExecuteScalar("SELECT * FROM NegoLin WHERE Negolin.fiNegNum = " + String.format(Locale.getDefault(), "%d", piTabNego) +                      
                   		        " AND NegoLin.fiNegNiv = 1 AND NegoLin.fcNegArt = ?" + 
-                  		        " AND NegoLin.fiNegPres = " + String.format(Locale.getDefault(), "%03d",  pcPres), new String[]{MdShared.LPAD(pcCodCli, 15)}) != 0){
+                  		        " AND NegoLin.fiNegPres = " + String.format(Locale.getDefault(), "%03d",  piPres), new String[]{MdShared.LPAD(pcCodArt, 15)}) != 0){
  				
  				plRet = true;
  			}	
