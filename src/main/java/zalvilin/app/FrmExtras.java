@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 /**
- * Common base of the kit and traceability screens: the first commit has no table for them, so
+ * Common base of the kit and traceability screens: there is no table for them, so
  * each one shows a title and the extras its callers put, one "clave: valor" a line, in the
  * order given.
  */
