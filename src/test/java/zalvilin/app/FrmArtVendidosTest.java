@@ -108,7 +108,7 @@ public class FrmArtVendidosTest {
 	}
 
 	@Test
-	public void job1_ventasSumaPorArticulo() {
+	public void ventasSumaPorArticulo() {
 		general();
 		ventas();
 		lin(false, 1, "V", "C3", 12, "");
@@ -122,7 +122,7 @@ public class FrmArtVendidosTest {
 	}
 
 	@Test
-	public void job2_sinVentasEsVariacionDeStock() {
+	public void sinVentasEsVariacionDeStock() {
 		general();
 		ventas();
 		FrmArtVendidos a = abre(desdeInicio());
@@ -133,7 +133,7 @@ public class FrmArtVendidosTest {
 	}
 
 	@Test
-	public void job3_parcialesSoloConResto() {
+	public void parcialesSoloConResto() {
 		general();
 		lin(false, 1, "V", "B2", 30, "");
 		lin(false, 1, "V", "C3", 31, "");
@@ -157,7 +157,7 @@ public class FrmArtVendidosTest {
 	}
 
 	@Test
-	public void job4_resumenBarrilesCajasBotellas() {
+	public void resumenBarrilesCajasBotellas() {
 		general();
 		db.execSQL("INSERT INTO GENERAL2 VALUES (1, '2001002003')");
 		lin(false, 1, "V", "A1", 5, "");
@@ -186,7 +186,7 @@ public class FrmArtVendidosTest {
 	}
 
 	@Test
-	public void job5_televenta() {
+	public void televenta() {
 		general();
 		lin(true, 1, "V", "A1", 4, "");
 		lin(true, 1, "V", "A1", 3, "");
@@ -253,7 +253,7 @@ public class FrmArtVendidosTest {
 	}
 
 	@Test
-	public void job6_desgloseDevuelveElDocumento() {
+	public void desgloseDevuelveElDocumento() {
 		general();
 		db.execSQL("INSERT INTO CLIENTES VALUES ('000007', 1, 'BAR PEPE SL', 'BAR PEPE', 'C/ MAYOR 1')");
 		lin(false, 3, "V", "B2", 30, "");
@@ -277,7 +277,7 @@ public class FrmArtVendidosTest {
 	}
 
 	@Test
-	public void job7_reabreElUltimoDesgloseHastaSalir() {
+	public void reabreElUltimoDesgloseHastaSalir() {
 		general();
 		lin(false, 1, "V", "A1", 5, "");
 		lin(false, 1, "V", "B2", 31, "");
@@ -350,7 +350,7 @@ public class FrmArtVendidosTest {
 	}
 
 	@Test
-	public void job8_sinGeneralAvisaYNoCarga() {
+	public void sinGeneralAvisaYNoCarga() {
 		lin(false, 1, "V", "A1", 5, "");
 		Intent i = desdeInicio();
 		List<ActivityController<FrmArtVendidos>> c = new ArrayList<>();
