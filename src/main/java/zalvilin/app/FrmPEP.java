@@ -221,12 +221,12 @@ public class FrmPEP extends Activity {
 						} 
 						// Status per row: 0 means not sold, 1 means sold. A pending objective
 						// overrides both with 2.
-						Integer plVen = YaVendido(pcCodArt, piArtPress);
-						Integer plObj = Objetivo(pcCodArt,piArtPress);
-						if (!(plObj == 0 )){ 
-							plVen = 2;
+						Integer piVen = YaVendido(pcCodArt, piArtPress);
+						Integer piObj = Objetivo(pcCodArt,piArtPress);
+						if (!(piObj == 0 )){ 
+							piVen = 2;
 						}
-						oArticulo = new Articulo(pcCodArt, piArtPress, pcNoArt, pcRes, pcImg, pcTipArt, "PEPSICO",false, pcNfami, plVen);
+						oArticulo = new Articulo(pcCodArt, piArtPress, pcNoArt, pcRes, pcImg, pcTipArt, "PEPSICO",false, pcNfami, piVen);
 						Lista_articulo.add(oArticulo);
 					}
 					
@@ -290,7 +290,7 @@ public class FrmPEP extends Activity {
 	 * no order line for it exists yet. Otherwise it returns 0.
 	 */
 	private int Objetivo(String pcCodArt, int piPres){
-		int plVen = 0;
+		int piObj = 0;
 		String query  = "SELECT COUNT (fiPepObj_Ind) " +
 		                "FROM PEPOBJ WHERE PEPOBJ.fcPepObjCli = ? " +
 				        "AND PEPOBJ.fiPepObjDE = " + String.format(Locale.getDefault(), "%d", piDE) +
@@ -299,9 +299,9 @@ public class FrmPEP extends Activity {
 		
 		Cursor c1 = db.rawQuery(query, new String[]{pcCodCli, pcCodArt});
 	 	c1.moveToFirst();
-	 	plVen = c1.getInt(0);
+	 	piObj = c1.getInt(0);
 	 	c1.close();
-	 	if (plVen != 0){
+	 	if (piObj != 0){
 			String sQuery= "SELECT COUNT (fiPedLin_Ind)  " +
 	       		        "FROM PEDIDOSCAB ,PEDIDOSLIN WHERE PEDIDOSCAB.fcPedido = PEDIDOSLIN.fcPed  " +
 	       		        "AND  PEDIDOSLIN.fcArticulo = ? " +
@@ -314,13 +314,13 @@ public class FrmPEP extends Activity {
 	        int piCompra = c2.getInt(0);
 	        c2.close();
 	        if (piCompra != 0){
-	        	plVen = 0;
+	        	piObj = 0;
 	        }
 		} 	
-		if (plVen != 0){
-			plVen = 2;
+		if (piObj != 0){
+			piObj = 2;
 		}
-		return plVen;
+		return piObj;
 	}
 	
 	/**
