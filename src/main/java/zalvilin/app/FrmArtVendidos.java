@@ -972,14 +972,8 @@ public class FrmArtVendidos extends Activity {
 
 			}
 			
-		} catch (final Exception e) {
-			// Hilo calls this off the UI thread, where Aviso cannot show its dialog.
-			runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					Aviso(e.getMessage());
-				}
-			});
+		} catch (Exception e) {
+			AvisoDesdeHilo(e.getMessage());
 			
 		}
 		
@@ -1090,6 +1084,18 @@ public class FrmArtVendidos extends Activity {
 			resultado=0;
 		}
 		return resultado;
+	}
+
+	/**
+	 * Aviso for code that runs off the UI thread, such as Hilo, where the dialog cannot be shown.
+	 */
+	private void AvisoDesdeHilo(final String mensaje) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Aviso(mensaje);
+			}
+		});
 	}
 
 	public void Aviso(String mensaje) {
@@ -1435,14 +1441,8 @@ public class FrmArtVendidos extends Activity {
 					c.close();
 
 				
-				} catch (final Exception e) {
-					// Aviso shows a dialog, so it runs on the UI thread.
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							Aviso(e.getMessage());
-						}
-					});
+				} catch (Exception e) {
+					AvisoDesdeHilo(e.getMessage());
 				}
 			return null;
 		}
